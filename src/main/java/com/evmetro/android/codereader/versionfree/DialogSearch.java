@@ -115,14 +115,14 @@ public class DialogSearch extends Activity {
 			
 			// The key is the code followed by the make suffix. For example, "P0300" with carCode
 			// "GM" looks up "P0300GM".
-			dtcCodes = MainActivity.mDtcCodeManager.getDtcCode(text+carCode);
+			dtcCodes = MainActivityManager.mDtcCodeManager.getDtcCode(text+carCode);
 			if(dtcCodes != null){
 				str = dtcCodes.getCodeDescription();
 			}else{
 				// When the make-specific entry is missing, fall back to the generic entry. If the
 				// make is already "GE", there is nothing further to try.
 				if(!carCode.equals("GE")){
-					dtcCodes = MainActivity.mDtcCodeManager.getDtcCode(text+"GE");
+					dtcCodes = MainActivityManager.mDtcCodeManager.getDtcCode(text+"GE");
 					if(dtcCodes != null){
 						str += dtcCodes.getCodeDescription();
 					}else{
