@@ -28,7 +28,7 @@ public class ConnectionFragment extends Fragment {
 	private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
-	private BluetoothSocket mSocket;
+	private volatile BluetoothSocket mSocket;
 
 	public void onSettingsSelected() {
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
