@@ -3,7 +3,6 @@ package com.evmetro.android.codereader.versionfree;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,8 +24,6 @@ import com.evmetro.android.codereader.versionfree.ConnectionFragment.StatusListe
 import navigation.MainDrawerToggle;
 import navigation.NavigationItemListener;
 import navigation.PendingFragmentRunnable;
-
-import java.util.ArrayList;
 
 public class MainActivityManager extends AppCompatActivity implements StatusListener {
 
