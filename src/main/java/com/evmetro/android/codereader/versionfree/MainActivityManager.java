@@ -1,6 +1,5 @@
 package com.evmetro.android.codereader.versionfree;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -15,7 +14,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.navigation.NavigationView;
@@ -63,17 +61,15 @@ public class MainActivityManager extends AppCompatActivity implements StatusList
         navItemTitles = getResources().getStringArray(R.array.nav_item_activity_titles);
         adapterName.setText("BLUETOOTH " + "\nCONNECTION");
         // loading header background image
-        RequestBuilder<Drawable> drawableRequest = Glide.with(this).load(R.drawable.image_bgnd3);
-        DrawableTransitionOptions requestOptions = new DrawableTransitionOptions();
-        requestOptions.crossFade(300);
-        drawableRequest.transition(requestOptions);
-        drawableRequest.diskCacheStrategy(DiskCacheStrategy.ALL).into(headerBackground);
-        RequestBuilder<Drawable> bluetoothDrawableRequest = Glide.with(this).load(R.drawable.bluetooth);
-        DrawableTransitionOptions bluetoothRequestOptions = new DrawableTransitionOptions();
-        bluetoothRequestOptions.crossFade(300);
-        bluetoothDrawableRequest.transition(bluetoothRequestOptions);
-        bluetoothDrawableRequest.thumbnail(0.5f);
-        bluetoothDrawableRequest.diskCacheStrategy(DiskCacheStrategy.ALL).into(bluetoothImage);
+        Glide.with(this).load(R.drawable.image_bgnd3)
+                .transition(DrawableTransitionOptions.withCrossFade(300))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(headerBackground);
+        Glide.with(this).load(R.drawable.bluetooth)
+                .transition(DrawableTransitionOptions.withCrossFade(300))
+                .thumbnail(0.5f)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(bluetoothImage);
         // initializing navigation menu
         navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
         ActionBarDrawerToggle actionBarDrawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer);
@@ -92,8 +88,7 @@ public class MainActivityManager extends AppCompatActivity implements StatusList
                 drawerLayout.closeDrawers();
             } else {
                 // Posting defers the fragment work until after onCreate has finished.
-                Runnable mPendingRunnable = new PendingFragmentRunnable(this);
-                handler.post(mPendingRunnable);
+                handler.post(new PendingFragmentRunnable(this));
                 drawerLayout.closeDrawers();
                 invalidateOptionsMenu();
             }
