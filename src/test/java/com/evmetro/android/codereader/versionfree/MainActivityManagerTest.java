@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
@@ -30,7 +31,7 @@ public class MainActivityManagerTest {
 		ShadowLooper.idleMainLooper();
 		String title = activity.getResources().getStringArray(R.array.nav_item_activity_titles)[0];
 		assertEquals(title, activity.toolbar.getTitle());
-		assertFalse(activity.drawerLayout.isDrawerOpen(8388611));
+		assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
 		assertEquals("BLUETOOTH \nCONNECTION", activity.adapterName.getText().toString());
 		for (int i = 0; i < 100 && (activity.headerBackground.getDrawable() == null || activity.bluetoothImage.getDrawable() == null); i++) {
 			Thread.sleep(50);
@@ -51,15 +52,15 @@ public class MainActivityManagerTest {
 		activity.toolbar.findViewsWithText(toggle, activity.getString(R.string.openDrawer), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
 		toggle.get(0).performClick();
 		settle(activity.drawerLayout);
-		assertTrue(activity.drawerLayout.isDrawerOpen(8388611));
+		assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
 		toggle.get(0).performClick();
 		settle(activity.drawerLayout);
-		assertFalse(activity.drawerLayout.isDrawerOpen(8388611));
+		assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
 
-		activity.drawerLayout.openDrawer(8388611, false);
+		activity.drawerLayout.openDrawer(GravityCompat.START, false);
 		activity.onBackPressed();
 		settle(activity.drawerLayout);
-		assertFalse(activity.drawerLayout.isDrawerOpen(8388611));
+		assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
 		assertFalse(activity.isFinishing());
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
