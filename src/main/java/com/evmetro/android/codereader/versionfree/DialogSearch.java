@@ -39,15 +39,15 @@ public class DialogSearch extends Activity {
 	}
 
 	private void initalize() {
-		text = (EditText) findViewById(R.id.text);
+		text = findViewById(R.id.text);
 		// Upper-casing the input lets lowercase typing pass the P/B/C/U check and match the
 		// database key.
 		text.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
-		mTextView = (TextView) findViewById(R.id.textView1);
-		imageCarLogo = (ImageView) findViewById(R.id.imageView_CarLogo);
+		mTextView = findViewById(R.id.textView1);
+		imageCarLogo = findViewById(R.id.imageView_CarLogo);
 		imageCarLogo.setImageResource(carImageId);
-		search = (Button) findViewById(R.id.search);
-		cancel = (Button) findViewById(R.id.cancel);
+		search = findViewById(R.id.search);
+		cancel = findViewById(R.id.cancel);
 		
 		cancel.setOnClickListener(new View.OnClickListener() {
 
