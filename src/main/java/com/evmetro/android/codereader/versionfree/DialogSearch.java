@@ -83,7 +83,7 @@ public class DialogSearch extends Activity {
 	 * example, "P0A1F" passes and "P0G12" fails.
 	 */
 	private boolean isDtcCode(String number){
-		boolean isDryCode = false;
+		boolean isValidCode = false;
 		
 		//1. code length is 5?
 		if(number.length() == 5){
@@ -95,14 +95,14 @@ public class DialogSearch extends Activity {
 				number = number.substring(1);
 				try{
 					Long.parseLong(number, 16);
-					isDryCode = true;
+					isValidCode = true;
 				}catch(NumberFormatException e){
-					isDryCode = false;
+					isValidCode = false;
 				}
 				
 			}
 		}
-		return isDryCode;
+		return isValidCode;
 	}
 	
 	public String searchWord(String text) {
